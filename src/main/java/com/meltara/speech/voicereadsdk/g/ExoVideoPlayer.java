@@ -170,8 +170,8 @@ public class ExoVideoPlayer implements IVideoPlayer {
 
         player.u0();
         player.M0(null);
-        // Nulled here, so onVideoSizeChanged arriving after release would dereference null.
-        ratioLayoutRef = null;
+        // Emptied, not nulled, so a video played after a new init finds no layout.
+        ratioLayoutRef = new WeakReference<>(null);
     }
 
     @Override

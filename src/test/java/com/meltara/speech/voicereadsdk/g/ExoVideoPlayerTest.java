@@ -117,5 +117,8 @@ public class ExoVideoPlayerTest {
         video.release();
         idle(3000);
         assertEquals(List.of(), events.heard);
+        video.init(context);
+        video.setMediaUrl("a.mp4");
+        idle(100);
     }
 }
