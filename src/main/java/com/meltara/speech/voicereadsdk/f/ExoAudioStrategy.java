@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.x0;
 import com.google.android.exoplayer2.x1;
 import com.meltara.speech.voicereadsdk.component.media.IMediaListener;
 import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
+import com.meltara.speech.voicereadsdk.e.b;
 
 /**
  * Plays a single URL at a time through one player, forwarding its events to the listener adapter
@@ -23,7 +24,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
     public x1 player;
     public d audioAttributes;
     public String currentPlayUrl;
-    public com.meltara.speech.voicereadsdk.e.b listenerAdapter;
+    public b listenerAdapter;
 
     @Override
     public void init(Context context) {
@@ -31,12 +32,9 @@ public class ExoAudioStrategy implements IAudioStrategy {
         // first call is kept and reused.
         if (this.context != null) {
             if (listenerAdapter != null) {
-                x1 exoPlayer = this.player;
-                com.meltara.speech.voicereadsdk.e.b currentListenerAdapter = this.listenerAdapter;
-                exoPlayer.y0(currentListenerAdapter);
+                player.y0(listenerAdapter);
                 listenerAdapter = null;
             }
-            this.context = null;
             this.context = context;
             return;
         }
@@ -170,7 +168,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
         // target inside it and resets its flag.
         if (listenerAdapter == null) {
             if (listener != null) {
-                listenerAdapter = new com.meltara.speech.voicereadsdk.e.b(listener);
+                listenerAdapter = new b(listener);
                 player.c0(listenerAdapter);
             }
         } else {
