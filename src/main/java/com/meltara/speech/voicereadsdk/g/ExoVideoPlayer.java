@@ -3,7 +3,6 @@ package com.meltara.speech.voicereadsdk.g;
 import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
-import android.webkit.ValueCallback;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.h1;
@@ -216,10 +215,9 @@ public class ExoVideoPlayer implements IVideoPlayer {
     }
 
     private x1 createPlayer() {
-        com.google.android.exoplayer2.l renderersFactory = new l(context);
-        finishApply(renderersFactory);
-        x1.b builder = new x1.b(context,
-                renderersFactory);
+        l renderersFactory = new l(context);
+        disableAsynchronousQueueing(renderersFactory);
+        x1.b builder = new x1.b(context, renderersFactory);
 
         try {
             // The factory gets a 5000 ms value; if the reflective setter is not found or fails,
@@ -227,17 +225,17 @@ public class ExoVideoPlayer implements IVideoPlayer {
             i mediaSourceFactory = new i(com.meltara.speech.voicereadsdk.e.a.e.b(context))
                     .b(5000L);
             // The setter's parameter type is resolved at runtime and invoked reflectively
-            Class<?> classz = null;
-            Class<?>[] interfaces;
+            Class<?> parameterType;
+            Class<?>[] interfaces = a0.class.getInterfaces();
             // The setter may be declared with a0's first interface as parameter type, so that type
             // is looked up; a0 itself is used when it has none.
-            if ((interfaces = a0.class.getInterfaces()).length > 0) {
-                classz = interfaces[0];
+            if (interfaces.length > 0) {
+                parameterType = interfaces[0];
             } else {
-                classz = a0.class;
+                parameterType = a0.class;
             }
             x1.b.class
-                    .getDeclaredMethod("setMediaSourceFactory", classz)
+                    .getDeclaredMethod("setMediaSourceFactory", parameterType)
                     .invoke(builder, mediaSourceFactory);
         } catch (Exception e) {
         }
@@ -245,15 +243,13 @@ public class ExoVideoPlayer implements IVideoPlayer {
         return builder.z();
     }
 
-    private void finishApply(l renderersFactory) {
+    private void disableAsynchronousQueueing(l renderersFactory) {
         // Any failure, including the method not existing at runtime, is swallowed so player
         // creation still continues.
-        ValueCallback<l> consumer = factory -> factory.forceDisableMediaCodecAsynchronousQueueing();
         try {
-            consumer.onReceiveValue(renderersFactory);
+            renderersFactory.forceDisableMediaCodecAsynchronousQueueing();
         } catch (Throwable e) {
         }
-
     }
 
     @Override
