@@ -20,7 +20,6 @@ import com.meltara.speech.voicereadsdk.e.b;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 /**
  * Video counterpart of the audio strategy; keeps an internal state listener for prepared and
@@ -303,7 +302,6 @@ public class ExoVideoPlayer implements IVideoPlayer {
             if (player != null) {
                 player.prepared = false;
             }
-            Objects.toString(error);
         }
 
         @Override
