@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.x0;
 import com.google.android.exoplayer2.x1;
 import com.meltara.speech.voicereadsdk.component.media.IMediaListener;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
+import com.meltara.speech.voicereadsdk.e.a.e;
 import com.meltara.speech.voicereadsdk.e.b;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
@@ -86,7 +87,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         }
         // Replaces the whole playlist and prepares at once, unlike addMediaUrl, which appends
         // without preparing.
-        player.H0(new g0.b(com.meltara.speech.voicereadsdk.e.a.e.b(context))
+        player.H0(new g0.b(e.b(context))
                 .b(x0.b(url)));
         prepare();
     }
@@ -192,7 +193,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         if (audioListener != null) {
             audioListener.a();
         }
-        player.d0(new g0.b(com.meltara.speech.voicereadsdk.e.a.e.b(context))
+        player.d0(new g0.b(e.b(context))
                 .b(x0.b(url)));
     }
 
@@ -221,7 +222,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         try {
             // The factory gets a 5000 ms value; if the reflective setter is not found or fails,
             // the builder keeps its default factory.
-            i mediaSourceFactory = new i(com.meltara.speech.voicereadsdk.e.a.e.b(context))
+            i mediaSourceFactory = new i(e.b(context))
                     .b(5000L);
             // The setter's parameter type is resolved at runtime and invoked reflectively
             Class<?> parameterType;
